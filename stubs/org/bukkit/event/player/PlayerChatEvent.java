@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API, which no registry here serves: a player chatting.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerChatEvent {
+
+    private final Player player;
+
+    public PlayerChatEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}
