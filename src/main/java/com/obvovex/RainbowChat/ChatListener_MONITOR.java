@@ -43,18 +43,18 @@ public class ChatListener_MONITOR implements Listener {
             				// is empty.
             				if(p.hasPermission("*")) {
             				} else {
-            					p.sendMessage("Looking for Permission: " + RainbowChat.configManager.permission.toString());
-            					p.sendMessage("Looking for Permission2: " + RainbowChat.configManager.permission2.toString());
+            					log.fine("[RainbowChat] Looking for Permission: " + RainbowChat.configManager.permission.toString());
+            					log.fine("[RainbowChat] Looking for Permission2: " + RainbowChat.configManager.permission2.toString());
             					
             					// The rainbow permission takes precedence, so permission2 is only
             					// checked when it is missing. The randomColours setting is not
             					// consulted here.
             					if(p.hasPermission(RainbowChat.configManager.permission.toString() + "")) { //Rainbow perm?
-        	            			p.sendMessage("Found Permission: " + RainbowChat.configManager.permission.toString());
+        	            			log.fine("[RainbowChat] Found Permission: " + RainbowChat.configManager.permission.toString());
         	            			e.getPlayer().setDisplayName(RainbowChat.newName(p));
         		            	} else {
         		            		if(p.hasPermission(RainbowChat.configManager.permission2.toString())) {
-        		            			p.sendMessage("Found Permission2: " + RainbowChat.configManager.permission2.toString());
+        		            			log.fine("[RainbowChat] Found Permission2: " + RainbowChat.configManager.permission2.toString());
         			            		e.getPlayer().setDisplayName(RainbowChat.randomName(p));
         		            		}
         		            	}

@@ -135,9 +135,8 @@ public class RainbowChat extends JavaPlugin {
 		    if(args.length == 1 || args.length == 2) {
 		    	//!Toggle plugin on/off
 		    	if(args[0].equalsIgnoreCase("on") || args[0].equalsIgnoreCase("enable") || args[0].equalsIgnoreCase("toggle") || args[0].equalsIgnoreCase("off") || args[0].equalsIgnoreCase("disable") || args[0].equalsIgnoreCase("stop")) {
-		    		// All of these words toggle the current state, so "on" while already enabled
-		    		// turns the plugin off.
-		    		if(configManager.isEnabled) { //!If plugin is enabled
+		    		// "toggle" flips the current state; the other words turn it off or on.
+		    		if(args[0].equalsIgnoreCase("off") || args[0].equalsIgnoreCase("disable") || args[0].equalsIgnoreCase("stop") || (configManager.isEnabled && args[0].equalsIgnoreCase("toggle"))) {
 		    			configManager.isEnabled = false; //!Disable it
 		    			// The in-memory flag and the saved config are updated together so the
 		    			// state survives a reload.
@@ -196,6 +195,8 @@ public class RainbowChat extends JavaPlugin {
 										
 										sender.sendMessage("FAILED to remove player from RainbowChat!");
 									}
+				    			} else {
+				    				return false; //!Unknown subcommand, so Bukkit shows the usage text
 				    			}
 			    			}
 		    			}
@@ -208,6 +209,7 @@ public class RainbowChat extends JavaPlugin {
 				    sender.sendMessage("Commands: /rc add,del,toggle,random,list");
 				    return false;
 			    }
+		    return true;
 			}//!End /rc command
 		return false;
 	}

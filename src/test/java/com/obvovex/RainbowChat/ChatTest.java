@@ -32,13 +32,10 @@ class ChatTest extends ServerTestBase {
             assertTrue(run("Bob: hi").endsWith(RAINBOW_BOB));
             assertEquals("<Eve> hi\n", run("Eve: hi"));
         }
-        // At MONITOR the player is told what is looked for, and the Random Permission gives a random name.
-        assertEquals("[Bob] Looking for Permission: rainbowchat.rainbow\n"
-                + "[Bob] Looking for Permission2: rainbowchat.random\n"
-                + "[Bob] Found Permission: rainbowchat.rainbow\n" + RAINBOW_BOB, run("Bob: hi"));
+        // At MONITOR the player is sent nothing, and the Random Permission gives a random name.
+        assertEquals(RAINBOW_BOB, run("Bob: hi"));
         run("perm Ann rainbowchat.random");
-        assertTrue(run("Ann: hi").matches(
-                "(?s).*\\[Ann] Found Permission2: rainbowchat.random\n<§[0-9a-f]A§[0-9a-f]n§[0-9a-f]n§r> hi\n"));
+        assertTrue(run("Ann: hi").matches("<§[0-9a-f]A§[0-9a-f]n§[0-9a-f]n§r> hi\n"));
     }
 
     @Test

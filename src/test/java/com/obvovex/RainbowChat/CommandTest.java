@@ -14,11 +14,12 @@ class CommandTest extends ServerTestBase {
     static final String COMMANDS = "Commands: /rc add,del,toggle,random,list";
 
     @Test
-    void everyToggleWordFlipsPluginEnabledAndSavesIt() throws Exception {
+    void toggleFlipsPluginEnabledTheOtherWordsSetItAndItIsSaved() throws Exception {
         start(null);
-        String[] words = {"on", "enable", "toggle", "off", "disable", "stop"};
+        String[] words = {"on", "toggle", "off", "enable", "disable", "toggle", "stop"};
+        boolean[] states = {true, false, false, true, false, true, false};
         for (int i = 0; i < words.length; i++) {
-            boolean enabled = i % 2 == 1;
+            boolean enabled = states[i];
             String said = (enabled ? "Enabled" : "Disabled") + " RainbowChat plugin functionality!";
             assertTrue(run("rc " + words[i]).startsWith("[console] " + said + "\n"));
             assertEquals(enabled, RainbowChat.configManager.isEnabled);
