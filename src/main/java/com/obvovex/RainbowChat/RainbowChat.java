@@ -165,9 +165,7 @@ public class RainbowChat extends JavaPlugin {
 			    		}
 		    		} else {
 		    			if(args[0].equalsIgnoreCase("list")) {
-		    				List<String> playersList = new ArrayList<String>();
-		    				playersList = configManager.players;
-		    				sender.sendMessage(playersList.toString());
+		    				sender.sendMessage(configManager.players.toString());
 		    			} else {
 			    			if(args[0].equalsIgnoreCase("add")) {
 								try {
@@ -219,8 +217,7 @@ public class RainbowChat extends JavaPlugin {
 	 * The list is configManager.players itself, so isOnList sees the change immediately.
 	 */
 	public boolean addPlayer(String target) {
-		List<String> players = new ArrayList<String>();
-		players = configManager.players;
+		List<String> players = configManager.players;
 		
 		for (final String entry : players) {
             if (entry.equalsIgnoreCase(target)) {
@@ -242,8 +239,7 @@ public class RainbowChat extends JavaPlugin {
 	 * matches.
 	 */
 	public boolean removePlayer(String target) {
-		List<String> players = new ArrayList<String>();
-		players = configManager.players;
+		List<String> players = configManager.players;
 		
 		for (final String entry : players) {
             if (entry.equalsIgnoreCase(target)) {
@@ -267,8 +263,7 @@ public class RainbowChat extends JavaPlugin {
 	public static String newName(Player p) {
 		String newname = "";
 		int currentcol = 0;
-		List<String> colours = new ArrayList<String>();
-		colours = configManager.colours;
+		List<String> colours = configManager.colours;
 		for(int i = 0; i < p.getName().length(); i++) {
 			// Wraps after the last entry. With an empty colour list, get(0) throws.
 			if(currentcol > colours.size() - 1) {
@@ -289,7 +284,6 @@ public class RainbowChat extends JavaPlugin {
 		String newname = "";
 		int currentcol = 0;
 		List<String> colours = new ArrayList<String>();
-		colours.clear();
 		colours.add("0");
 		colours.add("1");
 		colours.add("2");
@@ -323,8 +317,7 @@ public class RainbowChat extends JavaPlugin {
 	 */
 	public static int randomNo(int Min, int Max) {
 		Random rand = new Random();
-		int randomNum = rand.nextInt((Max - Min) + 1) + Min;
-		return randomNum;
+		return rand.nextInt((Max - Min) + 1) + Min;
 	}
 	
 	/**
