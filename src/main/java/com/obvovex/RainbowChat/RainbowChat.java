@@ -61,49 +61,49 @@ public class RainbowChat extends JavaPlugin {
 			case 0 : { //MONITOR STRATEGY
 				//register event
 				listener_MONITOR = new ChatListener_MONITOR(this);
-				this.getServer().getPluginManager().registerEvents(new ChatListener_MONITOR(this), this);
+				this.getServer().getPluginManager().registerEvents(listener_MONITOR, this);
 				log.info("[RainbowChat] Started chat handler at MONITOR priority!");
 				break;
 			}
 			case 1 : { //HIGHEST STRATEGY
 				//register event\\
 				listener_HIGHEST = new ChatListener_HIGHEST(this);
-				this.getServer().getPluginManager().registerEvents(new ChatListener_HIGHEST(this), this);
+				this.getServer().getPluginManager().registerEvents(listener_HIGHEST, this);
 				log.info("[RainbowChat] Started chat handler at HIGHEST priority!");
 				break;
 			}
 			case 2 : { //HIGH STRATEGY
 				//register event\\
 				listener_HIGH = new ChatListener_HIGH(this);
-				this.getServer().getPluginManager().registerEvents(new ChatListener_HIGH(this), this);
+				this.getServer().getPluginManager().registerEvents(listener_HIGH, this);
 				log.info("[RainbowChat] Started chat handler at HIGH priority!");
 				break;
 			}
 			case 3 : { //NORMAL STRATEGY
 				//register event\\
 				listener_NORMAL = new ChatListener_NORMAL(this);
-				this.getServer().getPluginManager().registerEvents(new ChatListener_NORMAL(this), this);
+				this.getServer().getPluginManager().registerEvents(listener_NORMAL, this);
 				log.info("[RainbowChat] Started chat handler at NORMAL priority!");
 				break;
 			}
 			case 4 : { //LOW STRATEGY
 				//register event\\
 				listener_LOW = new ChatListener_LOW(this);
-				this.getServer().getPluginManager().registerEvents(new ChatListener_LOW(this), this);
+				this.getServer().getPluginManager().registerEvents(listener_LOW, this);
 				log.info("[RainbowChat] Started chat handler at LOW priority!");
 				break;
 			}
 			case 5 : { //LOWEST STRATEGY
 				//register event\\
 				listener_LOWEST = new ChatListener_LOWEST(this);
-				this.getServer().getPluginManager().registerEvents(new ChatListener_LOWEST(this), this);
+				this.getServer().getPluginManager().registerEvents(listener_LOWEST, this);
 				log.info("[RainbowChat] Started chat handler at LOWEST priority!");
 				break;
 			}
 			default : { //Unknown priority in config
 				//register event\\
 				listener_MONITOR = new ChatListener_MONITOR(this);
-				this.getServer().getPluginManager().registerEvents(new ChatListener_MONITOR(this), this);
+				this.getServer().getPluginManager().registerEvents(listener_MONITOR, this);
 				log.info("[RainbowChat] CONFIG ERROR: HandlerPriority set to default: MONITOR");
 				break;
 			}
