@@ -43,18 +43,18 @@ public class ChatListener_MONITOR implements Listener {
             				// is empty.
             				if(p.hasPermission("*")) {
             				} else {
-            					log.fine("[RainbowChat] Looking for Permission: " + RainbowChat.configManager.permission.toString());
-            					log.fine("[RainbowChat] Looking for Permission2: " + RainbowChat.configManager.permission2.toString());
+            					log.fine("[RainbowChat] Looking for Permission: " + RainbowChat.configManager.permission);
+            					log.fine("[RainbowChat] Looking for Permission2: " + RainbowChat.configManager.permission2);
             					
             					// The rainbow permission takes precedence, so permission2 is only
             					// checked when it is missing. The randomColours setting is not
             					// consulted here.
-            					if(p.hasPermission(RainbowChat.configManager.permission.toString() + "")) { //Rainbow perm?
-        	            			log.fine("[RainbowChat] Found Permission: " + RainbowChat.configManager.permission.toString());
+            					if(p.hasPermission(RainbowChat.configManager.permission)) { //Rainbow perm?
+        	            			log.fine("[RainbowChat] Found Permission: " + RainbowChat.configManager.permission);
         	            			e.getPlayer().setDisplayName(RainbowChat.newName(p));
         		            	} else {
-        		            		if(p.hasPermission(RainbowChat.configManager.permission2.toString())) {
-        		            			log.fine("[RainbowChat] Found Permission2: " + RainbowChat.configManager.permission2.toString());
+        		            		if(p.hasPermission(RainbowChat.configManager.permission2)) {
+        		            			log.fine("[RainbowChat] Found Permission2: " + RainbowChat.configManager.permission2);
         			            		e.getPlayer().setDisplayName(RainbowChat.randomName(p));
         		            		}
         		            	}

@@ -37,7 +37,7 @@ public class ChatListener_NORMAL implements Listener {
             			if(RainbowChat.configManager.usePermission) { //If we're using permissions instead of list
 		            		// Players holding "*" are skipped even if they also hold the rainbow
 		            		// permission.
-		            		if(p.hasPermission(RainbowChat.configManager.permission.toString()) && !p.hasPermission("*") ) {
+		            		if(p.hasPermission(RainbowChat.configManager.permission) && !p.hasPermission("*") ) {
 		            			e.getPlayer().setDisplayName(RainbowChat.newName(p));
 		            		}
 		            	} 
